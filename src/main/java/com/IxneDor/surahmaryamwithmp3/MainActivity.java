@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.IxneDor.surahmaryamwithmp3.adapters.MainPagerAdapter;
 import com.IxneDor.surahmaryamwithmp3.dialogs.ConfirmDialog;
 import com.IxneDor.surahmaryamwithmp3.dialogs.PermissionDenyDialog;
-import com.IxneDor.surahmaryamwithmp3.models.AppInfo;
+import com.IxneDor.surahmaryamwithmp3.model.AppInfo;
 import com.IxneDor.surahmaryamwithmp3.fragments.ListenFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.Random;
 
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Must match the case in onRequestPermissionsResult, because any other code is passed on to
@@ -122,14 +122,14 @@ public class MainActivity extends d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Set up the toolbar.
-        a(toolbar);
-        a_2 actionBar = k();
-        Objects.requireNonNull(actionBar).d(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
         // Create the adapter that will return a fragment for each section of the activity.
-        sectionsAdapter = new MainPagerAdapter(g());
+        sectionsAdapter = new MainPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
         mViewPager.setAdapter(sectionsAdapter);
         // Keeps up to four pages on each side of the current one alive, so tab fragments are not
@@ -171,7 +171,7 @@ public class MainActivity extends d_2 {
         if (CrossPromoHelper.isServiceRunning(this)) {
             Intent resume =new Intent( getBaseContext (), TilawatService.class);
             stopService(resume);
-            ListenFragment.localBroadcastManager.a(ListenFragment.seekBarReceiver);
+            ListenFragment.localBroadcastManager.unregisterReceiver(ListenFragment.seekBarReceiver);
         }
 
         quotes.add("Note: Dear users, \"If you have any suggestions or bugs to report, Please send us email.\" ");

@@ -28,7 +28,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
      * whichever one the ListenFragment play states mark as active.
      */
     static android.media.MediaPlayer arabicPlayer, urduPlayer, englishPlayer;
-    b.l.a.a_2 broadcastManager;
+    androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager;
 
     public TilawatService() {
         super("TilawatService");
@@ -47,18 +47,18 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
                 notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "779");
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.a("Example Studio by Sample Developer");
-        notificationBuilder.a(R.drawable.ic_notification)
-                .c("Surah Maryam with mp3")
-                .a(0L)
-                .a(true)
-                .b("Surah Maryam with mp3")
-                .a(pendingIntent)
+        bigTextStyle.bigText("Example Studio by Sample Developer");
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle("Surah Maryam with mp3")
+                .setWhen(0L)
+                .setOngoing(true)
+                .setContentText("Surah Maryam with mp3")
+                .setContentIntent(pendingIntent)
                 .setStyle(bigTextStyle)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_launcher))
-                .a("Recitation of Surah Maryam with mp3...");
-        Notification notification = notificationBuilder.a();
+                .setTicker("Recitation of Surah Maryam with mp3...");
+        Notification notification = notificationBuilder.build();
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // NotificationChannel exists only from API 26 (O).
@@ -86,7 +86,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
             startForegroundNotification();
         // User drags on the shared seek bar are routed to whichever player matches selectedStyle.
         ListenFragment.recitationSeekBar.setOnSeekBarChangeListener(this);
-        broadcastManager = b.l.a.a_2.a(this);
+        broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
         // Only style 0 uses selectedVoice, choosing between two Arabic tracks. Any other
         // combination creates no player. Playback begins here, before onStartCommand sets a play
         // state.
@@ -282,7 +282,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
                 ListenFragment.recitationSeekBar.setMax(arabicPlayer.getDuration());
                 Intent seekBarUpdateIntent = new Intent("SeekBarUpdate");
                 seekBarUpdateIntent.putExtra("seekBarPosition", String.valueOf(currentPos));
-                broadcastManager.a(seekBarUpdateIntent);
+                broadcastManager.sendBroadcast(seekBarUpdateIntent);
 
 
                 // A pause ends this loop. Resuming starts a fresh thread, so a paused session
@@ -306,7 +306,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
                 ListenFragment.recitationSeekBar.setMax(urduPlayer.getDuration());
                 Intent seekBarUpdateIntent = new Intent("SeekBarUpdate");
                 seekBarUpdateIntent.putExtra("seekBarPosition", String.valueOf(currentPos));
-                broadcastManager.a(seekBarUpdateIntent);
+                broadcastManager.sendBroadcast(seekBarUpdateIntent);
 
                 if (ListenFragment.selectedStyle == 0 || ListenFragment.selectedStyle == 2 || !urduPlayer.isPlaying())
                     break;
@@ -327,13 +327,13 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
                 ListenFragment.recitationSeekBar.setMax(englishPlayer.getDuration());
                 Intent seekBarUpdateIntent = new Intent("SeekBarUpdate");
                 seekBarUpdateIntent.putExtra("seekBarPosition", String.valueOf(currentPos));
-                broadcastManager.a(seekBarUpdateIntent);
+                broadcastManager.sendBroadcast(seekBarUpdateIntent);
 
                 if (ListenFragment.selectedStyle == 0 || ListenFragment.selectedStyle == 1 || !englishPlayer.isPlaying())
                     break;
             }
         }
         Intent unregisterBroadcastIntent = new Intent("UnRegisterBroadCast");
-        broadcastManager.a(unregisterBroadcastIntent);
+        broadcastManager.sendBroadcast(unregisterBroadcastIntent);
     }
 }

@@ -83,9 +83,9 @@ public class ListenFragment extends Fragment {
      */
     private void startTilawatService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            f().startForegroundService(new Intent(f(), TilawatService.class));
+            getActivity().startForegroundService(new Intent(getActivity(), TilawatService.class));
         } else {
-            f().startService(new Intent(f(), TilawatService.class));
+            getActivity().startService(new Intent(getActivity(), TilawatService.class));
         }
     }
 
@@ -93,8 +93,8 @@ public class ListenFragment extends Fragment {
      * Releases the view bindings. A second unbind throws IllegalStateException.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -109,7 +109,7 @@ public class ListenFragment extends Fragment {
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        audioManager = (AudioManager) f().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         verticalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -134,8 +134,8 @@ public class ListenFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ListenFragment extends Fragment {
      */
     public void setupControls() {
         recitationSeekBar = (SeekBar) rootView.findViewById(R.id.seekBar1);
-        localBroadcastManager = LocalBroadcastManager.getInstance(f());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // Both actions are compared by exact string. The position arrives as a String extra and
         // goes through parseInt, so a missing or non-numeric extra throws here.
         // UnRegisterBroadCast lets the sender detach this receiver.
@@ -176,39 +176,39 @@ public class ListenFragment extends Fragment {
                     case R.id.rb_arabic:
                         selectedStyle = 0;
                         if (urduPlayState == 2 || urduPlayState == 1) {
-                            f()
-                                    .stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity()
+                                    .stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         } else if (englishPlayState == 2 || englishPlayState == 1) {
-                            f()
-                                    .stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity()
+                                    .stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         } else {
-                            f().stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity().stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         }
                         btnPlay.setBackgroundResource(R.drawable.play);
                         break;
                     case R.id.rb_arabic_urdu:
                         selectedStyle = 1;
                         if (arabicPlayState == 2 || arabicPlayState == 1) {
-                            f()
-                                    .stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity()
+                                    .stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         } else if (englishPlayState == 2 || englishPlayState == 1) {
-                            f()
-                                    .stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity()
+                                    .stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         } else {
-                            f().stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity().stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         }
                         btnPlay.setBackgroundResource(R.drawable.play);
                         break;
                     case R.id.rb_arabic_english:
                         selectedStyle = 2;
                         if (arabicPlayState == 2 || arabicPlayState == 1) {
-                            f()
-                                    .stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity()
+                                    .stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         } else if (urduPlayState == 2 || urduPlayState == 1) {
-                            f()
-                                    .stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity()
+                                    .stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         } else {
-                            f().stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                            getActivity().stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                         }
                         btnPlay.setBackgroundResource(R.drawable.play);
                         break;
@@ -224,15 +224,15 @@ public class ListenFragment extends Fragment {
             public void onClick(View view) {
                 // Starting Arabic from stopped asks for a voice first. Cancel starts nothing.
                 if (selectedStyle == 0 && arabicPlayState == 0) {
-                    TextView tvTitle = new TextView(f());
+                    TextView tvTitle = new TextView(getActivity());
                     tvTitle.setText("Select Voice");
                     tvTitle.setGravity(Gravity.CENTER);
                     tvTitle.setTextSize(22);
                     tvTitle.setTextColor(Color.WHITE);
                     tvTitle.setBackgroundResource(R.drawable.button_style1);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
-                    builder.a(tvTitle);
-                    builder.a("Cancel", null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setCustomTitle(tvTitle);
+                    builder.setNegativeButton("Cancel", null);
                     builder.setItems(new String[]{"Beautiful Voice 1", "Beautiful Voice 2"}, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -249,7 +249,7 @@ public class ListenFragment extends Fragment {
                                     localBroadcastManager.registerReceiver(seekBarReceiver, intentFilter);
                                     btnPlay.setBackgroundResource(R.drawable.pause);
                                     // Each style and voice has its own fixed duration text.
-                                    Toast.makeText(f(), "Total recitation time: 17 minute 45 second",
+                                    Toast.makeText(getActivity(), "Total recitation time: 17 minute 45 second",
                                             Toast.LENGTH_LONG).show();
                                     break;
                                 case 1:
@@ -260,13 +260,13 @@ public class ListenFragment extends Fragment {
                                     intentFilter.addAction("UnRegisterBroadCast");
                                     localBroadcastManager.registerReceiver(seekBarReceiver, intentFilter);
                                     btnPlay.setBackgroundResource(R.drawable.pause);
-                                    Toast.makeText(f(), "Total recitation time: 17 minute 36 second",
+                                    Toast.makeText(getActivity(), "Total recitation time: 17 minute 36 second",
                                             Toast.LENGTH_LONG).show();
                                     break;
                             }
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 } else if (selectedStyle == 0 && arabicPlayState == 1) {
                     startTilawatService();
                     localBroadcastManager.registerReceiver(seekBarReceiver, intentFilter);
@@ -280,7 +280,7 @@ public class ListenFragment extends Fragment {
                     intentFilter.addAction("SeekBarUpdate");
                     localBroadcastManager.registerReceiver(seekBarReceiver, intentFilter);
                     btnPlay.setBackgroundResource(R.drawable.pause);
-                    Toast.makeText(f(), "Total recitation time: 26 minute 33 second",
+                    Toast.makeText(getActivity(), "Total recitation time: 26 minute 33 second",
                             Toast.LENGTH_LONG).show();
                 } else if (selectedStyle == 1 && urduPlayState == 1) {
                     startTilawatService();
@@ -295,7 +295,7 @@ public class ListenFragment extends Fragment {
                     intentFilter.addAction("SeekBarUpdate");
                     localBroadcastManager.registerReceiver(seekBarReceiver, intentFilter);
                     btnPlay.setBackgroundResource(R.drawable.pause);
-                    Toast.makeText(f(), "Total recitation time: 40 minute 27 second",
+                    Toast.makeText(getActivity(), "Total recitation time: 40 minute 27 second",
                             Toast.LENGTH_LONG).show();
                 } else if (selectedStyle == 2 && englishPlayState == 1) {
                     startTilawatService();
@@ -312,8 +312,8 @@ public class ListenFragment extends Fragment {
             public void onClick(View view) {
                 // Stop resets the icon, stops the service and detaches the seek bar receiver.
                 btnPlay.setBackgroundResource(R.drawable.play);
-                f()
-                        .stopService(new Intent(f().getBaseContext(), TilawatService.class));
+                getActivity()
+                        .stopService(new Intent(getActivity().getBaseContext(), TilawatService.class));
                 localBroadcastManager.unregisterReceiver(seekBarReceiver);
             }
         });
@@ -333,7 +333,7 @@ public class ListenFragment extends Fragment {
 
         // Shows pause when the service is running, so the icon matches playback when the view is
         // rebuilt.
-        if (CrossPromoHelper.isServiceRunning(f())) {
+        if (CrossPromoHelper.isServiceRunning(getActivity())) {
             btnPlay.setBackgroundResource(R.drawable.pause);
         }
     }

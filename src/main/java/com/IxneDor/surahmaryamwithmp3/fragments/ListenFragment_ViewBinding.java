@@ -20,10 +20,10 @@ public class ListenFragment_ViewBinding implements Unbinder {
   public ListenFragment_ViewBinding(ListenFragment target, View source) {
     this.target = target;
 
-    target.verticalSeekBar = Utils.b(source, R.id.vertical_Seekbar, "field 'verticalSeekBar'", VerticalSeekBar.class);
-    target.rg = Utils.b(source, R.id.rg, "field 'rg'", RadioGroup.class);
-    target.btnPlay = Utils.b(source, R.id.btn_play_pause, "field 'btnPlay'", Button.class);
-    target.btnStop = Utils.b(source, R.id.btn_stop, "field 'btnStop'", Button.class);
+    target.verticalSeekBar = Utils.findRequiredViewAsType(source, R.id.vertical_Seekbar, "field 'verticalSeekBar'", VerticalSeekBar.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+    target.btnPlay = Utils.findRequiredViewAsType(source, R.id.btn_play_pause, "field 'btnPlay'", Button.class);
+    target.btnStop = Utils.findRequiredViewAsType(source, R.id.btn_stop, "field 'btnStop'", Button.class);
   }
 
   @Override

@@ -31,8 +31,8 @@ public class MoreApssFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -44,18 +44,18 @@ public class MoreApssFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // With no network the frame around the ad is hidden. The banner load is still requested.
-        if (!CrossPromoHelper.isNetworkAvailable(f())) {
+        if (!CrossPromoHelper.isNetworkAvailable(getActivity())) {
             ImageView ivAdBorder = (ImageView) rootView.findViewById(R.id.iv_ad_border);
             ivAdBorder.setVisibility(View.GONE);
         }
-        MoreAppsAdapter maa = new MoreAppsAdapter(f());
+        MoreAppsAdapter maa = new MoreAppsAdapter(getActivity());
         // lv comes from the bind above and is null before it.
         lv.setAdapter(maa);
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -15,7 +15,7 @@ public class MoreApssFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only lv is bound here. The ad view and border image are looked up by id in the fragment.
-    target.lv = Utils.b(source, R.id.listView, "field 'lv'", ListView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.listView, "field 'lv'", ListView.class);
   }
 
   @Override

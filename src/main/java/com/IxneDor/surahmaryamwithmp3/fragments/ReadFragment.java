@@ -45,7 +45,7 @@ public class ReadFragment extends Fragment {
     private InterstitialAd facebookInterstitial;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private void setupAdMobAd() {
-        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(f());
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         adMobInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
@@ -60,7 +60,7 @@ public class ReadFragment extends Fragment {
     }
 
     private void loadFacebookAd() {
-        facebookInterstitial = new InterstitialAd(f(),
+        facebookInterstitial = new InterstitialAd(getActivity(),
                 "YOUR_FACEBOOK_PLACEMENT_ID");
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
@@ -100,8 +100,8 @@ public class ReadFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         // The ad is created in onCreateView, so it can still be null here.
         if (facebookInterstitial != null)
@@ -132,15 +132,15 @@ public class ReadFragment extends Fragment {
                 // Arabic and Urdu offer a dialog with two reading styles. English opens the image
                 // reader directly.
                 if (styleIndex == 0) {
-                    TextView tvTitle = new TextView(f());
+                    TextView tvTitle = new TextView(getActivity());
                     tvTitle.setText("Select Style");
                     tvTitle.setGravity(Gravity.CENTER);
                     tvTitle.setTextSize(22);
                     tvTitle.setTextColor(Color.WHITE);
                     tvTitle.setBackgroundResource(R.drawable.button_style1);
-                    builder = new AlertDialog.Builder(f());
-                    builder.a(tvTitle);
-                    builder.a("Cancel", null);
+                    builder = new AlertDialog.Builder(getActivity());
+                    builder.setCustomTitle(tvTitle);
+                    builder.setNegativeButton("Cancel", null);
                     builder.setItems(new String[]{"Example Studio Style", "Normal Style"}, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = null;
@@ -152,7 +152,7 @@ public class ReadFragment extends Fragment {
                                     i.putExtra("language", "arabic");
                                     break;
                                 case 1:
-                                    i = new Intent(f(), BookRead1.class);
+                                    i = new Intent(getActivity(), BookRead1.class);
                                     i.putExtra("fileName", "KQ.pdf");
                                     // Quotes are switched off only for the PDF reader.
                                     // onActivityResult switches them back on.
@@ -166,15 +166,15 @@ public class ReadFragment extends Fragment {
                         }
                     });
                 } else if (styleIndex == 1) {
-                    TextView tvTitle = new TextView(f());
+                    TextView tvTitle = new TextView(getActivity());
                     tvTitle.setText("Select Style");
                     tvTitle.setGravity(Gravity.CENTER);
                     tvTitle.setTextSize(22);
                     tvTitle.setTextColor(Color.WHITE);
                     tvTitle.setBackgroundResource(R.drawable.button_style1);
-                    builder = new AlertDialog.Builder(f());
-                    builder.a(tvTitle);
-                    builder.a("Cancel", null);
+                    builder = new AlertDialog.Builder(getActivity());
+                    builder.setCustomTitle(tvTitle);
+                    builder.setNegativeButton("Cancel", null);
                     builder.setItems(new String[]{"Example Studio Style", "Normal Style"}, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = null;
@@ -184,7 +184,7 @@ public class ReadFragment extends Fragment {
                                     i.putExtra("language", "urdu");
                                     break;
                                 case 1:
-                                    i = new Intent(f(), BookRead1.class);
+                                    i = new Intent(getActivity(), BookRead1.class);
                                     i.putExtra("fileName", "KQ2.pdf");
                                     MainActivity.quotesEnabled = false;
                                     break;
@@ -205,7 +205,7 @@ public class ReadFragment extends Fragment {
                     // Any other index shows nothing, since no builder was made.
                     return;
                 }
-                builder.a().show();
+                builder.create().show();
             }
         });
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

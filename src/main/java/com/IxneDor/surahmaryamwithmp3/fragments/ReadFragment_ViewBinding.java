@@ -16,8 +16,8 @@ public class ReadFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bound as TextView, so the layout view can be a Button or any other TextView subclass.
-    target.btn = Utils.b(source, R.id.button1, "field 'btn'", TextView.class);
-    target.rg = Utils.b(source, R.id.radio_group1, "field 'rg'", RadioGroup.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.button1, "field 'btn'", TextView.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.radio_group1, "field 'rg'", RadioGroup.class);
   }
 
   @Override

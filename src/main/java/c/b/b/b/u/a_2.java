@@ -3,7 +3,11 @@ package c.b.b.b.u;
 import android.content.Context;
 import android.graphics.Color;
 
-import c.b.b.b.b_2;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class a_2 {
     private final boolean a;
@@ -12,14 +16,14 @@ public class a_2 {
     private final float d;
 
     public a_2(Context context) {
-        this.a = c.b.b.b.y.b_2.a(context, b_2.elevationOverlayEnabled, false);
-        this.b_4 = c.b.b.b.s.a_2.a(context, b_2.elevationOverlayColor, 0);
-        this.c_4 = c.b.b.b.s.a_2.a(context, b_2.colorSurface, 0);
+        this.a = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.b_4 = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.c_4 = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.d = context.getResources().getDisplayMetrics().density;
     }
 
     private boolean a(int backgroundColor) {
-        return b.g.f.a_2.c(backgroundColor, 255) == this.c_4;
+        return ColorUtils.setAlphaComponent(backgroundColor, 255) == this.c_4;
     }
 
     /**
@@ -39,7 +43,7 @@ public class a_2 {
     public int a(int backgroundColor, float elevation) {
         float overlayAlpha = a(elevation);
         int backgroundAlpha = Color.alpha(backgroundColor);
-        return b.g.f.a_2.c(c.b.b.b.s.a_2.a(b.g.f.a_2.c(backgroundColor, 255), this.b_4, overlayAlpha), backgroundAlpha);
+        return ColorUtils.setAlphaComponent(MaterialColors.layer(ColorUtils.setAlphaComponent(backgroundColor, 255), this.b_4, overlayAlpha), backgroundAlpha);
     }
 
     public boolean a() {

@@ -8,7 +8,12 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 
-import c.b.b.b.l;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 public class d_2 {
     public final float a;
@@ -29,23 +34,23 @@ public class d_2 {
      * from it after that.
      */
     public d_2(Context context, int id) {
-        TypedArray a = context.obtainStyledAttributes(id, l.TextAppearance);
-        this.a = a.getDimension(l.TextAppearance_android_textSize, 0.0f);
-        this.b_4 = c_2.a(context, a, l.TextAppearance_android_textColor);
-        c_2.a(context, a, l.TextAppearance_android_textColorHint);
-        c_2.a(context, a, l.TextAppearance_android_textColorLink);
-        this.c_4 = a.getInt(l.TextAppearance_android_textStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+        this.a = a.getDimension(R.styleable.TextAppearance_android_textSize, 0.0f);
+        this.b_4 = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
+        MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHint);
+        MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
+        this.c_4 = a.getInt(R.styleable.TextAppearance_android_textStyle, 0);
         // When the typeface attribute is missing it defaults to 1, which b() maps to sans serif.
-        this.d = a.getInt(l.TextAppearance_android_typeface, 1);
-        int fontId = c_2.a(a, l.TextAppearance_fontFamily, l.TextAppearance_android_fontFamily);
+        this.d = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        int fontId = a.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
         // Zero means no font resource, and a(Context, f) then reports the fallback synchronously.
         this.j = a.getResourceId(fontId, 0);
         this.e = a.getString(fontId);
-        a.getBoolean(l.TextAppearance_textAllCaps, false);
-        this.f_3 = c_2.a(context, a, l.TextAppearance_android_shadowColor);
-        this.g = a.getFloat(l.TextAppearance_android_shadowDx, 0.0f);
-        this.h = a.getFloat(l.TextAppearance_android_shadowDy, 0.0f);
-        this.i = a.getFloat(l.TextAppearance_android_shadowRadius, 0.0f);
+        a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.f_3 = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        this.g = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f);
+        this.h = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f);
+        this.i = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f);
         a.recycle();
     }
 
@@ -90,7 +95,7 @@ public class d_2 {
         if (!this.k) {
             if (!context.isRestricted()) {
                 try {
-                    this.l_2 = b.g.e.c.f.a(context, this.j);
+                    this.l_2 = ResourcesCompat.getFont(context, this.j);
                     if (this.l_2 != null) {
                         this.l_2 = Typeface.create(this.l_2, this.c_4);
                     }
@@ -107,20 +112,20 @@ public class d_2 {
         return this.l_2;
     }
 
-    public void a(Context context, TextPaint textPaint, final f callback) {
+    public void a(Context context, TextPaint textPaint, final TextAppearanceFontCallback callback) {
         // Applies the fallback now so text can draw before an asynchronous font arrives; the
         // wrapper then re-applies the final typeface.
         a(textPaint, a());
-        a(context, new f() {
+        a(context, new TextAppearanceFontCallback() {
             @Override
-            public void a(Typeface typeface, boolean fontResolvedSynchronously) {
+            public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
                 d_2.this.a(textPaint, typeface);
-                callback.a(typeface, fontResolvedSynchronously);
+                callback.onFontRetrieved(typeface, fontResolvedSynchronously);
             }
 
             @Override
-            public void a(int reason) {
-                callback.a(reason);
+            public void onFontRetrievalFailed(int reason) {
+                callback.onFontRetrievalFailed(reason);
             }
         });
     }
@@ -130,8 +135,8 @@ public class d_2 {
      * an asynchronous load. Failures report 1 for a missing resource and -3 otherwise. k is set on
      * every path, so a load is never retried.
      */
-    public void a(Context context, final f callback) {
-        if (e_2.a()) {
+    public void a(Context context, final TextAppearanceFontCallback callback) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             a(context);
         } else {
             b();
@@ -140,31 +145,31 @@ public class d_2 {
             this.k = true;
         }
         if (this.k) {
-            callback.a(this.l_2, true);
+            callback.onFontRetrieved(this.l_2, true);
             return;
         }
         try {
-            b.g.e.c.f.a(context, this.j, new b.g.e.c.f.a_2() {
+            ResourcesCompat.getFont(context, this.j, new ResourcesCompat.FontCallback() {
                 @Override
-                public void a(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     d_2.this.k = true;
-                    callback.a(reason);
+                    callback.onFontRetrievalFailed(reason);
                 }
 
                 @Override
-                public void a(Typeface result) {
+                public void onFontRetrieved(Typeface result) {
                     d_2.this.l_2 = Typeface.create(result, d_2.this.c_4);
                     d_2.this.k = true;
-                    callback.a(d_2.this.l_2, false);
+                    callback.onFontRetrieved(d_2.this.l_2, false);
                 }
             }, null);
         } catch (Resources.NotFoundException e) {
             this.k = true;
-            callback.a(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e2) {
             Log.d("TextAppearance", "Error loading font " + this.e, e2);
             this.k = true;
-            callback.a(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -183,7 +188,7 @@ public class d_2 {
      * Without a text color list the paint is opaque black, since -16777216 is 0xFF000000. Without
      * a shadow color list the shadow color is 0, which is fully transparent.
      */
-    public void b(Context context, TextPaint tp, f callback) {
+    public void b(Context context, TextPaint tp, TextAppearanceFontCallback callback) {
         int i;
         c(context, tp, callback);
         if (this.b_4 != null) {
@@ -204,11 +209,11 @@ public class d_2 {
     }
 
     /**
-     * When e_2.a() holds, the font is resolved within this call through a(Context). Otherwise the
+     * When fonts load synchronously, the font is resolved within this call through a(Context). Otherwise the
      * fallback is applied now and the callback updates the paint later.
      */
-    public void c(Context context, TextPaint tp, f callback) {
-        if (e_2.a()) {
+    public void c(Context context, TextPaint tp, TextAppearanceFontCallback callback) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             a(tp, a(context));
         } else {
             a(context, tp, callback);

@@ -1,0 +1,34 @@
+// Stand-in for the asset bitmap reader: decodes a bitmap from an asset file.
+package c.a.b;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Reads bitmaps from assets. */
+public class b_2 {
+
+    private b_2() {
+    }
+
+    /** Returns the decoded asset bitmap, or null if it cannot be read. */
+    public static Bitmap a(AssetManager assets, String name) {
+        InputStream in = null;
+        try {
+            in = assets.open(name);
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                    // Nothing more to do.
+                }
+            }
+        }
+    }
+}

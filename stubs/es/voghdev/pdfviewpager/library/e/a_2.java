@@ -1,0 +1,12 @@
+// Stand-in for PdfViewPager's adapter base (renderer not rebuilt).
+package es.voghdev.pdfviewpager.library.e;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+/** Base adapter for PDF pages. */
+public abstract class a_2 extends PagerAdapter {
+
+    /** Releases what the adapter holds; the base holds nothing. */
+    public void c() {
+    }
+}

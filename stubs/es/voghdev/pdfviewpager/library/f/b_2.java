@@ -1,0 +1,62 @@
+// Stand-in for PdfViewPager's asset copier: copies an asset to a file on a background thread.
+package es.voghdev.pdfviewpager.library.f;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Copies assets to files off the main thread. */
+public class b_2 {
+
+    private static final String TAG = "b_2";
+
+    private final Context context;
+
+    public b_2(Context context, Handler handler) {
+        this.context = context;
+    }
+
+    /** Copies the asset to destinationPath on a new background thread. */
+    public void a(final String assetName, final String destinationPath) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                copy(assetName, destinationPath);
+            }
+        }).start();
+    }
+
+    private void copy(String assetName, String destinationPath) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = context.getAssets().open(assetName);
+            out = new FileOutputStream(destinationPath);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "Could not copy asset " + assetName, e);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.e(TAG, "Could not close stream", e);
+        }
+    }
+}
