@@ -173,6 +173,8 @@ public class MainActivity extends AppCompatActivity {
             stopService(resume);
             ListenFragment.localBroadcastManager.unregisterReceiver(ListenFragment.seekBarReceiver);
         }
+        // Quote toasts are off while ReadFragment has the PDF reader open.
+        if (!quotesEnabled) return;
 
         quotes.add("Note: Dear users, \"If you have any suggestions or bugs to report, Please send us email.\" ");
         quotes.add("Zamana buray logo ki burai ki waja se kharab nahi hota Balky Achay logo ki khamoshi ki waja se kharab hota hai. Example Studio");
