@@ -15,20 +15,10 @@ public class b_2 {
 
     /** Returns the decoded asset bitmap, or null if it cannot be read. */
     public static Bitmap a(AssetManager assets, String name) {
-        InputStream in = null;
-        try {
-            in = assets.open(name);
+        try (InputStream in = assets.open(name)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                    // Nothing more to do.
-                }
-            }
         }
     }
 }

@@ -8,10 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 /** A ViewPager that shows PDF pages. */
 public class PDFViewPager extends ViewPager {
 
-    public PDFViewPager(Context context) {
-        super(context);
-    }
-
     public PDFViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -31,11 +31,8 @@ public class b_2 {
     }
 
     private void copy(String assetName, String destinationPath) {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = context.getAssets().open(assetName);
-            out = new FileOutputStream(destinationPath);
+        try (InputStream in = context.getAssets().open(assetName);
+             OutputStream out = new FileOutputStream(destinationPath)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
@@ -43,20 +40,6 @@ public class b_2 {
             }
         } catch (IOException e) {
             Log.e(TAG, "Could not copy asset " + assetName, e);
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            Log.e(TAG, "Could not close stream", e);
         }
     }
 }
