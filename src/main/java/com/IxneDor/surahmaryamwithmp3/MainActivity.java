@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity {
                 CrossPromoRegistry.items.add(appInfo);
             }
         }
+        moreAppImages.recycle();
         Collections.shuffle(CrossPromoRegistry.items);
 
     }
@@ -244,8 +245,9 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             // A grant needs no further action; a denial only shows an explanation dialog.
             case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE: {
-                // Check if read phone state permission has been granted
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Check if read phone state permission has been granted. An interrupted request
+                // comes back empty and is asked again on the next create.
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
                     // permission denied, show the permission deny message
                     PermissionDenyDialog permissionDenyDialog = new PermissionDenyDialog(this, getResources().getString(R.string.permission_deny_phone));
@@ -265,10 +267,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs at least one registry entry, because Random.nextInt throws on a bound of zero. That
-     * happens when every promoted app is already installed.
+     * When every promoted app is already installed the registry is empty, and the exit question is
+     * asked without an app.
      */
     public void showRandomAppDialog() {
+        if (CrossPromoRegistry.items.isEmpty()) {
+            new ConfirmDialog(this, 0, getPackageName()).show();
+            return;
+        }
         // One index is used for both icon and package, so they describe the same app.
         int randomPosition = new Random().nextInt(CrossPromoRegistry.items.size());
         ConfirmDialog dialog = new ConfirmDialog(this, CrossPromoRegistry.items.get(randomPosition).getIconResId(), CrossPromoRegistry.items.get(randomPosition).getPackageName());

@@ -24,7 +24,7 @@ import com.IxneDor.surahmaryamwithmp3.fragments.ListenFragment;
 public class TilawatService extends IntentService implements Runnable, SeekBar.OnSeekBarChangeListener {
 
     /**
-     * These are static, so they stay reachable across service instances; onDestroy resets
+     * These are static, so they stay reachable across service instances; onDestroy releases
      * whichever one the ListenFragment play states mark as active.
      */
     static android.media.MediaPlayer arabicPlayer, urduPlayer, englishPlayer;
@@ -108,21 +108,22 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the first player found paused or playing is reset. stop() puts a MediaPlayer in the
-        // Stopped state, and prepareAsync moves it back toward Prepared so start() can work on it
-        // again.
+        // The seek bar outlives this service, so it stops routing drags here.
+        ListenFragment.recitationSeekBar.setOnSeekBarChangeListener(null);
+        // Only the first player found paused or playing is stopped and released; the next
+        // onCreate makes a new one.
         if (ListenFragment.arabicPlayState == 1 || ListenFragment.arabicPlayState == 2) {
             arabicPlayer.seekTo(0);
             arabicPlayer.stop();
-            arabicPlayer.prepareAsync();
+            arabicPlayer.release();
         } else if (ListenFragment.urduPlayState == 1 || ListenFragment.urduPlayState == 2) {
             urduPlayer.seekTo(0);
             urduPlayer.stop();
-            urduPlayer.prepareAsync();
+            urduPlayer.release();
         } else if (ListenFragment.englishPlayState == 1 || ListenFragment.englishPlayState == 2) {
             englishPlayer.seekTo(0);
             englishPlayer.stop();
-            englishPlayer.prepareAsync();
+            englishPlayer.release();
         }
         // All states go back to 0, so the next start command counts as a fresh start.
         ListenFragment.arabicPlayState = 0;

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,13 +50,20 @@ public class ListeningTest {
         ListenFragment.selectedStyle = ListenFragment.selectedVoice = 0;
         ListenFragment.arabicPlayState = ListenFragment.urduPlayState = ListenFragment.englishPlayState = 0;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+        root = open();
+        while (shadowOf(app).getNextStoppedService() != null) ;
+    }
+
+    /** Opens a main screen, as the launcher or the playback notification does, and returns its Listen tab. */
+    View open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         app = activity.getApplication();
+        View listen = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ListenFragment) root = f.getView();
+            if (f instanceof ListenFragment) listen = f.getView();
         }
         idle();
-        while (shadowOf(app).getNextStoppedService() != null) ;
+        return listen;
     }
 
     @After
@@ -104,12 +112,14 @@ public class ListeningTest {
     }
 
     @Test
-    public void volumeBarRunsTo15AndSetsMusicVolume() {
-        VerticalSeekBar bar = root.findViewById(R.id.vertical_Seekbar);
+    public void volumeBarShowsAndSetsTheMusicVolume() {
         AudioManager audio = app.getSystemService(AudioManager.class);
-        assertEquals(15, bar.getMax());
-        assertEquals(15, bar.getProgress());
-        assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        root = open();
+        VerticalSeekBar bar = root.findViewById(R.id.vertical_Seekbar);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), bar.getMax());
+        assertEquals(4, bar.getProgress());
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         touch(bar, bar.getWidth() / 2f, bar.getHeight() * 2 / 3f);
         assertEquals(5, bar.getProgress());
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -209,8 +219,28 @@ public class ListeningTest {
         assertEquals("Remaining time : 2 mints and 44 sec", ShadowToast.getTextOfLatestToast());
         service.destroy();
         assertEquals(0, ListenFragment.arabicPlayState);
-        assertFalse(player.isPlaying());
-        assertEquals(0, player.getCurrentPosition());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aNewMainScreenKeepsPlaybackAndResumesIt() {
+        chooseVoice(0);
+        ListenFragment.arabicPlayState = 1;
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UnRegisterBroadCast"));
+        idle();
+        root = open();
+        assertNull(shadowOf(app).getNextStoppedService());
+        tap(PLAY);
+        assertEquals(TilawatService.class.getName(), started().getComponent().getClassName());
+        seekBarUpdate("7");
+        assertEquals(7, ListenFragment.recitationSeekBar.getProgress());
+        tap(R.id.btn_stop);
+        assertNotNull(shadowOf(app).getNextStoppedService());
+
+        ListenFragment.selectedStyle = ListenFragment.englishPlayState = 2;
+        root = open();
+        assertNull(shadowOf(app).getNextStoppedService());
+        assertTrue(((RadioButton) root.findViewById(R.id.rb_arabic_english)).isChecked());
     }
 
     @Test

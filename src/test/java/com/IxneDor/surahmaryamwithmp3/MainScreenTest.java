@@ -124,6 +124,7 @@ public class MainScreenTest {
         asker.requestPermissions(PHONE, 1);
         m.onRequestPermissionsResult(shadowOf(m).getLastRequestedPermission().requestCode, PHONE, yes);
         assertArrayEquals(yes, asker.got);
+        m.onRequestPermissionsResult(687125, new String[0], new int[0]);
         assertNull(ShadowDialog.getLatestDialog());
 
         m.onRequestPermissionsResult(687125, PHONE, new int[]{PERMISSION_DENIED});
@@ -184,6 +185,17 @@ public class MainScreenTest {
         assertFalse(m.isFinishing());
 
         shadowOf(m).clickMenuItem(android.R.id.home);
+        ask().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(m.isFinishing());
+
+        for (String name : m.getResources().getStringArray(R.array.more_apps_packages)) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
+        start();
+        m.onBackPressed();
         ask().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(m.isFinishing());

@@ -32,4 +32,11 @@ public class SplashTest {
                 splash.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void leavingDuringTheWaitOpensNothing() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

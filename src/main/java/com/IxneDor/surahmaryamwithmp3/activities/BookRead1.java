@@ -40,6 +40,8 @@ public class BookRead1 extends AppCompatActivity {
 
     ImageView ivBismillah;
 
+    Handler handler = new Handler();
+
 
     /**
      * Copies the stream to its end in 1024-byte chunks. It closes neither stream; the caller must
@@ -55,7 +57,7 @@ public class BookRead1 extends AppCompatActivity {
 
     /**
      * Copies the asset to /sdcard/<pdfFileName> and then opens it. Any IOException on the way
-     * shows a toast and finishes the activity.
+     * closes both streams, shows a toast and finishes the activity.
      */
     private void copyPdfFromAssets() {
         AssetManager assetManager = getAssets();
@@ -63,10 +65,8 @@ public class BookRead1 extends AppCompatActivity {
             String[] list = assetManager.list("");
         } catch (IOException e) {
         }
-        try {
-
-            InputStream in = assetManager.open(pdfFileName);
-            OutputStream out = new FileOutputStream("/sdcard/" + pdfFileName);
+        try (InputStream in = assetManager.open(pdfFileName);
+             OutputStream out = new FileOutputStream("/sdcard/" + pdfFileName)) {
             copyStream(in, out);
             in.close();
             out.flush();
@@ -140,7 +140,7 @@ public class BookRead1 extends AppCompatActivity {
             // The adapter built 3500 ms later reads the same pdfFileName, so the name passed here
             // and the one given to c_2 must stay equal.
             new es.voghdev.pdfviewpager.library.f.b_2(this, new Handler()).a(pdfFileName, new File(getCacheDir(), pdfFileName).getAbsolutePath());
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ivBismillah.setVisibility(View.INVISIBLE);
@@ -152,7 +152,7 @@ public class BookRead1 extends AppCompatActivity {
 
 
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ivBismillah.setVisibility(View.INVISIBLE);
@@ -165,12 +165,14 @@ public class BookRead1 extends AppCompatActivity {
     }
 
     /**
-     * pdfViewPager is set only in the delayed API 23+ runnable. Below 23, or if the activity ends
-     * within 3500 ms, this call throws, and the catch absorbs it.
+     * pdfViewPager is set only in the delayed API 23+ runnable, which is dropped here if it has not
+     * run yet. Below 23, or if the activity ends within 3500 ms, this call throws, and the catch
+     * absorbs it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             ((es.voghdev.pdfviewpager.library.e.a_2) pdfViewPager.getAdapter()).c();
         } catch (Exception e) {

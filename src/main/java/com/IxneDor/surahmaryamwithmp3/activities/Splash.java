@@ -19,6 +19,8 @@ import io.fabric.sdk.android.Fabric;
  */
 public class Splash extends AppCompatActivity {
 
+    Handler handler = new Handler();
+
     /**
      * Called when the activity is first created.
      */
@@ -33,7 +35,7 @@ public class Splash extends AppCompatActivity {
         mAdview.loadAd(new AdRequest.Builder().build());
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -51,5 +53,12 @@ public class Splash extends AppCompatActivity {
 
             }
         }, 7000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving or rotating during the wait drops the pending open; a recreated splash waits again.
+        handler.removeCallbacksAndMessages(null);
     }
 }

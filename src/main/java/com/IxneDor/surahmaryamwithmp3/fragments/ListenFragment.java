@@ -49,7 +49,7 @@ public class ListenFragment extends Fragment {
     Button btnPlay;
     Button btnStop;
     AudioManager audioManager = null;
-    IntentFilter intentFilter;
+    static IntentFilter intentFilter;
     /**
      * Style index: 0 Arabic, 1 Arabic with Urdu, 2 Arabic with English, matching rb_arabic,
      * rb_arabic_urdu and rb_arabic_english.
@@ -90,12 +90,14 @@ public class ListenFragment extends Fragment {
     }
 
     /**
-     * Releases the view bindings. A second unbind throws IllegalStateException.
+     * Releases the view bindings and detaches the seek bar receiver. A second unbind throws
+     * IllegalStateException.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        localBroadcastManager.unregisterReceiver(seekBarReceiver);
     }
 
     @Override
@@ -122,9 +124,8 @@ public class ListenFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress goes straight to STREAM_MUSIC as a volume index, and FLAG_PLAY_SOUND
-                // plays a tone on each change. This listener is attached before initSeekBar, so
-                // its setProgress(15) also runs this and sets the music volume to 15 each time the
-                // view is created.
+                // plays a tone on each change. This listener is attached before initSeekBar, whose
+                // setProgress may run it with the current volume, which leaves that volume as it is.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_PLAY_SOUND);
             }
         });
@@ -139,12 +140,13 @@ public class ListenFragment extends Fragment {
     }
 
     /**
-     * Range is 0..15 and the bar starts full. The value is used unchanged as the volume index, so
-     * the max is the highest index this screen requests.
+     * Range is 0 to the stream's highest index and the bar starts at its current volume. The value
+     * is used unchanged as the volume index. The progress is set first, because setMax passes the
+     * bar's progress to the listener, which would set that as the volume.
      */
     private void initSeekBar(SeekBar currentSeekBar, int currentStream) {
-        currentSeekBar.setMax(15);
-        currentSeekBar.setProgress(15);
+        currentSeekBar.setProgress(audioManager.getStreamVolume(currentStream));
+        currentSeekBar.setMax(audioManager.getStreamMaxVolume(currentStream));
     }
 
     /**
@@ -168,12 +170,14 @@ public class ListenFragment extends Fragment {
             }
         };
         // Any style change calls stopService and resets the icon to play, whichever branch runs.
-        // The play-state fields are not changed here.
+        // Checking the style that is already selected changes nothing. The play-state fields are
+        // not changed here.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_arabic:
+                        if (selectedStyle == 0) break;
                         selectedStyle = 0;
                         if (urduPlayState == 2 || urduPlayState == 1) {
                             getActivity()
@@ -187,6 +191,7 @@ public class ListenFragment extends Fragment {
                         btnPlay.setBackgroundResource(R.drawable.play);
                         break;
                     case R.id.rb_arabic_urdu:
+                        if (selectedStyle == 1) break;
                         selectedStyle = 1;
                         if (arabicPlayState == 2 || arabicPlayState == 1) {
                             getActivity()
@@ -200,6 +205,7 @@ public class ListenFragment extends Fragment {
                         btnPlay.setBackgroundResource(R.drawable.play);
                         break;
                     case R.id.rb_arabic_english:
+                        if (selectedStyle == 2) break;
                         selectedStyle = 2;
                         if (arabicPlayState == 2 || arabicPlayState == 1) {
                             getActivity()
@@ -217,8 +223,8 @@ public class ListenFragment extends Fragment {
         });
         // Picks a branch from the selected style and that style's play state. State 0 starts fresh
         // and registers the receiver with a new filter. State 1 resumes with the filter from the
-        // last fresh start in this instance. State 2 sends another start command and shows the
-        // play icon.
+        // last fresh start, which is static like the states. State 2 sends another start command
+        // and shows the play icon.
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -321,8 +327,8 @@ public class ListenFragment extends Fragment {
         RadioButton rbArabicUrdu = (RadioButton) rootView.findViewById(R.id.rb_arabic_urdu);
         RadioButton rbArabicEng = (RadioButton) rootView.findViewById(R.id.rb_arabic_english);
 
-        // The check-change listener is already attached. If this changes the checked button, that
-        // listener runs, calling stopService and setting the play icon.
+        // The check-change listener is already attached. It runs here too, but the style is
+        // already selected, so playback and the icon stay.
         if (selectedStyle == 0) {
             rbArabic.setChecked(true);
         } else if (selectedStyle == 1) {
