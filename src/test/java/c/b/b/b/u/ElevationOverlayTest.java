@@ -19,27 +19,27 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "xhdpi")
 public class ElevationOverlayTest {
 
-    private static a_2 overlay(int theme) {
-        return new a_2(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), theme));
+    private static ElevationOverlayProvider overlay(int theme) {
+        return new ElevationOverlayProvider(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), theme));
     }
 
     @Test
     public void darkThemeCompositesOverlayOnSurfaceKeepingItsAlpha() {
-        a_2 o = overlay(R.style.Theme_MaterialComponents);
-        assertTrue(o.a());
-        assertEquals(0.092f, o.a(8f), 0.001f);
-        assertEquals(0x80282828, o.b(0x80121212, 8f));
+        ElevationOverlayProvider o = overlay(R.style.Theme_MaterialComponents);
+        assertTrue(o.isThemeElevationOverlayEnabled());
+        assertEquals(0.092f, o.calculateOverlayAlphaFraction(8f), 0.001f);
+        assertEquals(0x80282828, o.compositeOverlayIfNeeded(0x80121212, 8f));
     }
 
     @Test
     public void leavesColourUnchangedWhenNoOverlayApplies() {
-        a_2 o = overlay(R.style.Theme_MaterialComponents);
-        assertEquals(0f, o.a(0f), 0f);
-        assertEquals(0f, o.a(-4f), 0f);
-        assertEquals(1f, o.a(1e30f), 0f);
-        assertEquals(Color.RED, o.b(Color.RED, 8f));
-        a_2 light = overlay(R.style.Theme_MaterialComponents_Light);
-        assertFalse(light.a());
-        assertEquals(Color.WHITE, light.b(Color.WHITE, 8f));
+        ElevationOverlayProvider o = overlay(R.style.Theme_MaterialComponents);
+        assertEquals(0f, o.calculateOverlayAlphaFraction(0f), 0f);
+        assertEquals(0f, o.calculateOverlayAlphaFraction(-4f), 0f);
+        assertEquals(1f, o.calculateOverlayAlphaFraction(1e30f), 0f);
+        assertEquals(Color.RED, o.compositeOverlayIfNeeded(Color.RED, 8f));
+        ElevationOverlayProvider light = overlay(R.style.Theme_MaterialComponents_Light);
+        assertFalse(light.isThemeElevationOverlayEnabled());
+        assertEquals(Color.WHITE, light.compositeOverlayIfNeeded(Color.WHITE, 8f));
     }
 }

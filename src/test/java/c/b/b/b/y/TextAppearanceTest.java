@@ -26,9 +26,9 @@ public class TextAppearanceTest {
     private final TextPaint paint = new TextPaint();
     private int calls;
 
-    private d_2 apply(int style) {
-        d_2 t = new d_2(ctx, style);
-        t.b(ctx, paint, new TextAppearanceFontCallback() {
+    private TextAppearance apply(int style) {
+        TextAppearance t = new TextAppearance(ctx, style);
+        t.updateDrawState(ctx, paint, new TextAppearanceFontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface, boolean sync) {
                 assertTrue(sync);
@@ -62,9 +62,9 @@ public class TextAppearanceTest {
         assertEquals(0xBB000000, shadowOf(paint).getShadowColor());
         assertEquals(2.75f, shadowOf(paint).getShadowRadius(), 0f);
 
-        d_2 t = new d_2(ctx, R.style.Base_TextAppearance_MaterialComponents_Button);
-        assertEquals(Typeface.create("sans-serif-medium", Typeface.BOLD), t.a());
-        t.a(paint, Typeface.DEFAULT);
+        TextAppearance t = new TextAppearance(ctx, R.style.Base_TextAppearance_MaterialComponents_Button);
+        assertEquals(Typeface.create("sans-serif-medium", Typeface.BOLD), t.getFallbackFont());
+        t.updateTextPaintMeasureState(paint, Typeface.DEFAULT);
         assertEquals(0f, paint.getTextSkewX(), 0f);
 
         TextAppearanceConfig.setShouldLoadFontSynchronously(true);
