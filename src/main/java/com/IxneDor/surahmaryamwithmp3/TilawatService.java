@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.IxneDor.surahmaryamwithmp3.fragments.ListenFragment;
 
@@ -27,8 +28,8 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
      * These are static, so they stay reachable across service instances; onDestroy releases
      * whichever one the ListenFragment play states mark as active.
      */
-    static android.media.MediaPlayer arabicPlayer, urduPlayer, englishPlayer;
-    androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager;
+    static MediaPlayer arabicPlayer, urduPlayer, englishPlayer;
+    LocalBroadcastManager broadcastManager;
 
     public TilawatService() {
         super("TilawatService");
@@ -62,7 +63,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // NotificationChannel exists only from API 26 (O).
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationChannel channel = new NotificationChannel("779", "surah_maryam_recitation_channel", NotificationManager.IMPORTANCE_LOW);
             mNotificationManager.createNotificationChannel(channel);
@@ -82,25 +83,25 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
     public void onCreate() {
         super.onCreate();
         // On older versions no foreground notification is posted at all.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             startForegroundNotification();
         // User drags on the shared seek bar are routed to whichever player matches selectedStyle.
         ListenFragment.recitationSeekBar.setOnSeekBarChangeListener(this);
-        broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         // Only style 0 uses selectedVoice, choosing between two Arabic tracks. Any other
         // combination creates no player. Playback begins here, before onStartCommand sets a play
         // state.
         if (ListenFragment.selectedStyle == 0 && ListenFragment.selectedVoice == 0) {
-            arabicPlayer = android.media.MediaPlayer.create(this, R.raw.maryam_arabic0);
+            arabicPlayer = MediaPlayer.create(this, R.raw.maryam_arabic0);
             arabicPlayer.start();
         } else if (ListenFragment.selectedStyle == 0 && ListenFragment.selectedVoice == 1) {
-            arabicPlayer = android.media.MediaPlayer.create(this, R.raw.maryam_arabic1);
+            arabicPlayer = MediaPlayer.create(this, R.raw.maryam_arabic1);
             arabicPlayer.start();
         } else if (ListenFragment.selectedStyle == 1) {
-            urduPlayer = android.media.MediaPlayer.create(this, R.raw.maryam_urdu0);
+            urduPlayer = MediaPlayer.create(this, R.raw.maryam_urdu0);
             urduPlayer.start();
         } else if (ListenFragment.selectedStyle == 2) {
-            englishPlayer = android.media.MediaPlayer.create(this, R.raw.maryam_english0);
+            englishPlayer = MediaPlayer.create(this, R.raw.maryam_english0);
             englishPlayer.start();
         }
     }
@@ -196,7 +197,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
             new Thread(this).start();
             // Example: duration 185000 ms and position 20000 ms give 165 s, which is shown as 2
             // min 45 sec.
-            int second = (int) ((double) (double) (arabicPlayer.getDuration() - arabicPlayer.getCurrentPosition()) / 1000);
+            int second = (arabicPlayer.getDuration() - arabicPlayer.getCurrentPosition()) / 1000;
             int min = second / 60;
             second = second - (min * 60);
             Toast.makeText(this, "Remaining time : " + min + " mints and " + second + " sec", Toast.LENGTH_LONG).show();
@@ -214,7 +215,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
             urduPlayer.start();
             ListenFragment.recitationSeekBar.setMax(urduPlayer.getDuration());
             new Thread(this).start();
-            int second = (int) ((double) (double) (urduPlayer.getDuration() - urduPlayer.getCurrentPosition()) / 1000);
+            int second = (urduPlayer.getDuration() - urduPlayer.getCurrentPosition()) / 1000;
             int min = second / 60;
             second = second - (min * 60);
             Toast.makeText(this, "Remaining time : " + min + " mints and " + second + " sec", Toast.LENGTH_LONG).show();
@@ -230,7 +231,7 @@ public class TilawatService extends IntentService implements Runnable, SeekBar.O
             englishPlayer.start();
             ListenFragment.recitationSeekBar.setMax(englishPlayer.getDuration());
             new Thread(this).start();
-            int second = (int) ((double) (double) (englishPlayer.getDuration() - englishPlayer.getCurrentPosition()) / 1000);
+            int second = (englishPlayer.getDuration() - englishPlayer.getCurrentPosition()) / 1000;
             int min = second / 60;
             second = second - (min * 60);
             Toast.makeText(this, "Remaining time : " + min + " mints and " + second + " sec", Toast.LENGTH_LONG).show();
