@@ -144,7 +144,7 @@ public class BookRead1 extends AppCompatActivity {
                 @Override
                 public void run() {
                     ivBismillah.setVisibility(View.INVISIBLE);
-                    pdfViewPager = (PDFViewPager) findViewById(R.id.pdfViewPager);
+                    pdfViewPager = findViewById(R.id.pdfViewPager);
                     pdfAdapter = new c_2(BookRead1.this, pdfFileName);
                     pdfViewPager.setAdapter(pdfAdapter);
                 }

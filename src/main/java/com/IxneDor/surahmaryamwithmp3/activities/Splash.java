@@ -31,7 +31,7 @@ public class Splash extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
 
-        AdView mAdview = (AdView) findViewById(R.id.adView);
+        AdView mAdview = findViewById(R.id.adView);
         mAdview.loadAd(new AdRequest.Builder().build());
 
 

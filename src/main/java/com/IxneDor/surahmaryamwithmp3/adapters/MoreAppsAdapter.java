@@ -49,9 +49,9 @@ public class MoreAppsAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(R.layout.more_apps_item, parent, false);
         }
-        ImageView ivAppIcon = (ImageView) row.findViewById(R.id.iv_app_icon);
-        TextView tvAppName = (TextView) row.findViewById(R.id.tv_app_name);
-        TextView tvAppDescription = (TextView) row.findViewById(R.id.tv_app_description);
+        ImageView ivAppIcon = row.findViewById(R.id.iv_app_icon);
+        TextView tvAppName = row.findViewById(R.id.tv_app_name);
+        TextView tvAppDescription = row.findViewById(R.id.tv_app_description);
 
         final AppInfo item = getItem(position);
         ivAppIcon.setImageResource(item.getIconResId());

@@ -108,7 +108,7 @@ public class ListenFragment extends Fragment {
         // verticalSeekBar, rg, btnPlay and btnStop are null until this bind, so it must come
         // before any use of them below.
         unbinder = ButterKnife.bind(this, rootView);
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -153,7 +153,7 @@ public class ListenFragment extends Fragment {
      * Needs rootView already inflated and the views bound.
      */
     public void setupControls() {
-        recitationSeekBar = (SeekBar) rootView.findViewById(R.id.seekBar1);
+        recitationSeekBar = rootView.findViewById(R.id.seekBar1);
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // Both actions are compared by exact string. The position arrives as a String extra and
         // goes through parseInt, so a missing or non-numeric extra throws here.
@@ -323,9 +323,9 @@ public class ListenFragment extends Fragment {
                 localBroadcastManager.unregisterReceiver(seekBarReceiver);
             }
         });
-        RadioButton rbArabic = (RadioButton) rootView.findViewById(R.id.rb_arabic);
-        RadioButton rbArabicUrdu = (RadioButton) rootView.findViewById(R.id.rb_arabic_urdu);
-        RadioButton rbArabicEng = (RadioButton) rootView.findViewById(R.id.rb_arabic_english);
+        RadioButton rbArabic = rootView.findViewById(R.id.rb_arabic);
+        RadioButton rbArabicUrdu = rootView.findViewById(R.id.rb_arabic_urdu);
+        RadioButton rbArabicEng = rootView.findViewById(R.id.rb_arabic_english);
 
         // The check-change listener is already attached. It runs here too, but the style is
         // already selected, so playback and the icon stay.

@@ -40,12 +40,12 @@ public class MoreApssFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_more_apps, null);
         unbinder = ButterKnife.bind(this, rootView);
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // With no network the frame around the ad is hidden. The banner load is still requested.
         if (!CrossPromoHelper.isNetworkAvailable(getActivity())) {
-            ImageView ivAdBorder = (ImageView) rootView.findViewById(R.id.iv_ad_border);
+            ImageView ivAdBorder = rootView.findViewById(R.id.iv_ad_border);
             ivAdBorder.setVisibility(View.GONE);
         }
         MoreAppsAdapter maa = new MoreAppsAdapter(getActivity());

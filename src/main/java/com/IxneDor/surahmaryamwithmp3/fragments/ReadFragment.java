@@ -119,7 +119,7 @@ public class ReadFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_read, null);
         unbinder = ButterKnife.bind(this, rootView);
 
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
