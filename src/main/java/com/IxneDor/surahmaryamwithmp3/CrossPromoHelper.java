@@ -72,7 +72,7 @@ public class CrossPromoHelper
                 appIcon.setImageResource(appInfo.getIconResId());
                 title.setText(appInfo.getAppName());
                 // Every entry shows the same 4.6 rating.
-                ratingBar.setRating((float) 4.6);
+                ratingBar.setRating(4.6f);
                 description.setText(appInfo.getAppLink());
                 appAvailable = true;
                 break;
@@ -124,7 +124,7 @@ public class CrossPromoHelper
         {
             // Only whether NameNotFoundException is thrown matters; the returned info is
             // discarded.
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             isInstalled = true;
         } catch (PackageManager.NameNotFoundException e)
         {

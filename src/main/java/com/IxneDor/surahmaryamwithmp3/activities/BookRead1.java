@@ -136,7 +136,7 @@ public class BookRead1 extends AppCompatActivity {
 
 
         // Android 6.0+ shows the PDF in place; older versions hand it to an external viewer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The adapter built 3500 ms later reads the same pdfFileName, so the name passed here
             // and the one given to c_2 must stay equal.
             new es.voghdev.pdfviewpager.library.f.b_2(this, new Handler()).a(pdfFileName, new File(getCacheDir(), pdfFileName).getAbsolutePath());
@@ -185,7 +185,7 @@ public class BookRead1 extends AppCompatActivity {
         super.onPause();
         // Below API 23 the PDF opens in another app, so any pause, including the one caused by
         // launching the viewer, finishes this activity.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             finish();
         }
     }
