@@ -73,7 +73,7 @@ public class CrossPromoHelper
                 title.setText(appInfo.getAppName());
                 // Every entry shows the same 4.6 rating.
                 ratingBar.setRating(4.6f);
-                description.setText(appInfo.getAppLink());
+                description.setText(appInfo.getAppDescription());
                 appAvailable = true;
                 break;
             } else

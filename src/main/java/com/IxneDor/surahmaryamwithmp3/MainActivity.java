@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
                 appInfo.setPackageName(moreAppsPackages[i]);
                 // -1 is stored when the image array has no resource at i.
                 appInfo.setIconResId(moreAppImages.getResourceId(i, -1));
-                appInfo.setAppLink(moreAppsDescription[i]);
+                appInfo.setAppDescription(moreAppsDescription[i]);
                 CrossPromoRegistry.items.add(appInfo);
             }
         }
@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity {
         // The playback service is stopped with the activity only when it is running, and only then
         // is seekBarReceiver handed to ListenFragment.localBroadcastManager.
         if (CrossPromoHelper.isServiceRunning(this)) {
-            Intent resume =new Intent( getBaseContext (), TilawatService.class);
-            stopService(resume);
+            Intent service = new Intent(getBaseContext(), TilawatService.class);
+            stopService(service);
             ListenFragment.localBroadcastManager.unregisterReceiver(ListenFragment.seekBarReceiver);
         }
         // Quote toasts are off while ReadFragment has the PDF reader open.

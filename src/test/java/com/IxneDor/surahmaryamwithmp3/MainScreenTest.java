@@ -163,7 +163,7 @@ public class MainScreenTest {
         c.recreate();
         Set<String> apps = new TreeSet<>();
         for (AppInfo a : CrossPromoRegistry.items) {
-            apps.add(a.getPackageName() + "|" + a.getAppName() + "|" + a.getIconResId() + "|" + a.getAppLink());
+            apps.add(a.getPackageName() + "|" + a.getAppName() + "|" + a.getIconResId() + "|" + a.getAppDescription());
         }
         assertEquals(2, CrossPromoRegistry.items.size());
         assertEquals("[com.example.dailyprayers|Daily Prayers|" + R.drawable.app_icon1 + "|Prayer times for your city., "
@@ -246,7 +246,7 @@ public class MainScreenTest {
         View row = list.getChildAt(1);
         assertEquals(a.getIconResId(), icon(row.findViewById(R.id.iv_app_icon)));
         assertEquals(a.getAppName(), text(row, R.id.tv_app_name));
-        assertEquals(a.getAppLink(), text(row, R.id.tv_app_description));
+        assertEquals(a.getAppDescription(), text(row, R.id.tv_app_description));
         row.performClick();
         assertEquals(a.getAppName(), text(dialog(), R.id.houseAds_title));
     }

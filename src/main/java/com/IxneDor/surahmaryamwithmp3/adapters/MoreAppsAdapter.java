@@ -56,8 +56,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         final AppInfo item = getItem(position);
         ivAppIcon.setImageResource(item.getIconResId());
         tvAppName.setText(item.getAppName());
-        // appLink holds the description text, as in CrossPromoHelper.
-        tvAppDescription.setText(item.getAppLink());
+        tvAppDescription.setText(item.getAppDescription());
 
         // Set on every call, so a recycled row opens the app it currently shows.
         row.setOnClickListener(new View.OnClickListener() {

@@ -1,14 +1,14 @@
 package com.IxneDor.surahmaryamwithmp3.model;
 
 /**
- * One promoted app. appLink holds the text shown as the app's description.
+ * One promoted app.
  */
 public class AppInfo {
 
     private String appName;
     private String packageName;
     private int iconResId;
-    private String appLink;
+    private String appDescription;
 
     public String getAppName() {
         return appName;
@@ -34,11 +34,11 @@ public class AppInfo {
         this.iconResId = iconResId;
     }
 
-    public String getAppLink() {
-        return appLink;
+    public String getAppDescription() {
+        return appDescription;
     }
 
-    public void setAppLink(String appLink) {
-        this.appLink = appLink;
+    public void setAppDescription(String appDescription) {
+        this.appDescription = appDescription;
     }
 }
