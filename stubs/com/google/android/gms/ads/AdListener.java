@@ -12,6 +12,6 @@ public abstract class AdListener {
     }
 
     /** Called when an ad has loaded; never reached here because a load never fills. */
-    public void d() {
+    public void onAdLoaded() {
     }
 }

@@ -37,7 +37,7 @@ public class InterstitialAd {
     }
 
     /** Shows the ad. */
-    public void b() {
+    public void show() {
         // No ad ever loads in this stand-in, so there is nothing to show.
     }
 }

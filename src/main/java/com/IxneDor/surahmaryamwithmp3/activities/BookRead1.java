@@ -19,7 +19,9 @@ import butterknife.ButterKnife;
 import com.IxneDor.surahmaryamwithmp3.R;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
-import es.voghdev.pdfviewpager.library.e.c_2;
+import es.voghdev.pdfviewpager.library.adapter.BasePDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.asset.CopyAssetThreadImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +35,7 @@ import java.io.OutputStream;
  */
 public class BookRead1 extends AppCompatActivity {
 
-    es.voghdev.pdfviewpager.library.e.a_2 pdfAdapter;
+    BasePDFPagerAdapter pdfAdapter;
     PDFViewPager pdfViewPager;
     String pdfFileName = "KQ.pdf";
 
@@ -138,14 +140,14 @@ public class BookRead1 extends AppCompatActivity {
         // Android 6.0+ shows the PDF in place; older versions hand it to an external viewer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The adapter built 3500 ms later reads the same pdfFileName, so the name passed here
-            // and the one given to c_2 must stay equal.
-            new es.voghdev.pdfviewpager.library.f.b_2(this, new Handler()).a(pdfFileName, new File(getCacheDir(), pdfFileName).getAbsolutePath());
+            // and the one given to PDFPagerAdapter must stay equal.
+            new CopyAssetThreadImpl(this, new Handler()).copy(pdfFileName, new File(getCacheDir(), pdfFileName).getAbsolutePath());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ivBismillah.setVisibility(View.INVISIBLE);
                     pdfViewPager = findViewById(R.id.pdfViewPager);
-                    pdfAdapter = new c_2(BookRead1.this, pdfFileName);
+                    pdfAdapter = new PDFPagerAdapter(BookRead1.this, pdfFileName);
                     pdfViewPager.setAdapter(pdfAdapter);
                 }
             }, 3500);
@@ -174,7 +176,7 @@ public class BookRead1 extends AppCompatActivity {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         try {
-            ((es.voghdev.pdfviewpager.library.e.a_2) pdfViewPager.getAdapter()).c();
+            ((BasePDFPagerAdapter) pdfViewPager.getAdapter()).close();
         } catch (Exception e) {
             e.printStackTrace();
         }

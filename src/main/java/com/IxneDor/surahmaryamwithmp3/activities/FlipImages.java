@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.IxneDor.surahmaryamwithmp3.R;
+import com.aphidmobile.flip.FlipViewController;
+import com.aphidmobile.utils.IO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +25,7 @@ import java.util.List;
  */
 public class FlipImages extends AppCompatActivity
 {
-	private c.a.a.d_2 flipView;
+	private FlipViewController flipView;
 	/**
 	 * This field is static, so it keeps the last launch's value. A launch without extras reuses
 	 * that value. If no value has ever been set, the equals call below throws
@@ -45,7 +47,7 @@ public class FlipImages extends AppCompatActivity
 			language = bundle.getString("language");
 		}
 		
-		flipView=new c.a.a.d_2(this);
+		flipView=new FlipViewController(this);
 		
 		if(language.equals("urdu"))
 		{
@@ -67,15 +69,15 @@ public class FlipImages extends AppCompatActivity
 	protected void onPause()
 	{
 		super.onPause();
-		// a() here and b() in onResume are called as a pair, one per lifecycle step.
-		flipView.a();
+		// onPause here and onResume below are called as a pair, one per lifecycle step.
+		flipView.onPause();
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		flipView.b();
+		flipView.onResume();
 	}
 	
 	/**
@@ -242,13 +244,13 @@ public class FlipImages extends AppCompatActivity
 			// position must be in 0..getCount()-1, or get throws IndexOutOfBoundsException.
 			TranslatedPage page = pages.get(position);
 
-			((ImageView) convertView.findViewById(R.id.iv1)).setImageBitmap(c.a.b.b_2.a(inflater.getContext()
+			((ImageView) convertView.findViewById(R.id.iv1)).setImageBitmap(IO.readBitmap(inflater.getContext()
 							.getAssets(), page.image1));
 
-			((ImageView) convertView.findViewById(R.id.iv2)).setImageBitmap(c.a.b.b_2.a(inflater.getContext()
+			((ImageView) convertView.findViewById(R.id.iv2)).setImageBitmap(IO.readBitmap(inflater.getContext()
 					.getAssets(), page.image2));
 
-			((ImageView) convertView.findViewById(R.id.iv3)).setImageBitmap(c.a.b.b_2.a(inflater.getContext()
+			((ImageView) convertView.findViewById(R.id.iv3)).setImageBitmap(IO.readBitmap(inflater.getContext()
 					.getAssets(), page.image3));
 
 			((TextView) convertView.findViewById(R.id.tv1)).setText(page.translation1);
@@ -457,12 +459,12 @@ public class FlipImages extends AppCompatActivity
 			
 			ImagePage page=pages.get(position);
 			
-			((ImageView)convertView.findViewById(R.id.iv1)).setImageBitmap(c.a.b.b_2.a(inflater.getContext().getAssets(), page.image1));
-            ((ImageView)convertView.findViewById(R.id.iv2)).setImageBitmap(c.a.b.b_2.a(inflater.getContext().getAssets(), page.image2));
-            ((ImageView)convertView.findViewById(R.id.iv3)).setImageBitmap(c.a.b.b_2.a(inflater.getContext().getAssets(), page.image3));
-            ((ImageView)convertView.findViewById(R.id.iv11)).setImageBitmap(c.a.b.b_2.a(inflater.getContext().getAssets(), page.image4));
-            ((ImageView)convertView.findViewById(R.id.iv22)).setImageBitmap(c.a.b.b_2.a(inflater.getContext().getAssets(), page.image5));
-            ((ImageView)convertView.findViewById(R.id.iv33)).setImageBitmap(c.a.b.b_2.a(inflater.getContext().getAssets(), page.image6));
+			((ImageView)convertView.findViewById(R.id.iv1)).setImageBitmap(IO.readBitmap(inflater.getContext().getAssets(), page.image1));
+            ((ImageView)convertView.findViewById(R.id.iv2)).setImageBitmap(IO.readBitmap(inflater.getContext().getAssets(), page.image2));
+            ((ImageView)convertView.findViewById(R.id.iv3)).setImageBitmap(IO.readBitmap(inflater.getContext().getAssets(), page.image3));
+            ((ImageView)convertView.findViewById(R.id.iv11)).setImageBitmap(IO.readBitmap(inflater.getContext().getAssets(), page.image4));
+            ((ImageView)convertView.findViewById(R.id.iv22)).setImageBitmap(IO.readBitmap(inflater.getContext().getAssets(), page.image5));
+            ((ImageView)convertView.findViewById(R.id.iv33)).setImageBitmap(IO.readBitmap(inflater.getContext().getAssets(), page.image6));
 			
 			return convertView;
 		}

@@ -53,8 +53,8 @@ public class ReadFragment extends Fragment {
             }
 
             @Override
-            public void d() {
-                adMobInterstitial.b();
+            public void onAdLoaded() {
+                adMobInterstitial.show();
             }
         });
     }

@@ -1,12 +1,12 @@
 // Stand-in for PdfViewPager's adapter base (renderer not rebuilt).
-package es.voghdev.pdfviewpager.library.e;
+package es.voghdev.pdfviewpager.library.adapter;
 
 import androidx.viewpager.widget.PagerAdapter;
 
 /** Base adapter for PDF pages. */
-public abstract class a_2 extends PagerAdapter {
+public abstract class BasePDFPagerAdapter extends PagerAdapter {
 
     /** Releases what the adapter holds; the base holds nothing. */
-    public void c() {
+    public void close() {
     }
 }

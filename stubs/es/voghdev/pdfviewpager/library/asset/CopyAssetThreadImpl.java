@@ -1,5 +1,5 @@
 // Stand-in for PdfViewPager's asset copier: copies an asset to a file on a background thread.
-package es.voghdev.pdfviewpager.library.f;
+package es.voghdev.pdfviewpager.library.asset;
 
 import android.content.Context;
 import android.os.Handler;
@@ -10,27 +10,27 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Copies assets to files off the main thread. */
-public class b_2 {
+public class CopyAssetThreadImpl {
 
-    private static final String TAG = "b_2";
+    private static final String TAG = "CopyAssetThreadImpl";
 
     private final Context context;
 
-    public b_2(Context context, Handler handler) {
+    public CopyAssetThreadImpl(Context context, Handler handler) {
         this.context = context;
     }
 
     /** Copies the asset to destinationPath on a new background thread. */
-    public void a(final String assetName, final String destinationPath) {
+    public void copy(final String assetName, final String destinationPath) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                copy(assetName, destinationPath);
+                copyFile(assetName, destinationPath);
             }
         }).start();
     }
 
-    private void copy(String assetName, String destinationPath) {
+    private void copyFile(String assetName, String destinationPath) {
         try (InputStream in = context.getAssets().open(assetName);
              OutputStream out = new FileOutputStream(destinationPath)) {
             byte[] buf = new byte[8192];

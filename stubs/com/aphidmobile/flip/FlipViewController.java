@@ -1,5 +1,5 @@
 // Stand-in for the flip-page view (3D page-turn renderer not rebuilt): a horizontal swipe turns pages.
-package c.a.a;
+package com.aphidmobile.flip;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -10,14 +10,14 @@ import android.widget.Adapter;
 import android.widget.FrameLayout;
 
 /** Shows one adapter page at a time; a horizontal swipe moves to the next or previous page. */
-public class d_2 extends FrameLayout {
+public class FlipViewController extends FrameLayout {
 
     private Adapter adapter;
     private int current;
     private View pageView;
     private float downX;
 
-    public d_2(Context context) {
+    public FlipViewController(Context context) {
         super(context);
     }
 
@@ -64,12 +64,12 @@ public class d_2 extends FrameLayout {
     }
 
     /** Activity paused. */
-    public void a() {
+    public void onPause() {
         // Nothing to pause in this stand-in.
     }
 
     /** Activity resumed. */
-    public void b() {
+    public void onResume() {
         // Nothing to resume in this stand-in.
     }
 }

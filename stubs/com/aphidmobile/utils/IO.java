@@ -1,5 +1,5 @@
 // Stand-in for the asset bitmap reader: decodes a bitmap from an asset file.
-package c.a.b;
+package com.aphidmobile.utils;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -8,13 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Reads bitmaps from assets. */
-public class b_2 {
+public class IO {
 
-    private b_2() {
+    private IO() {
     }
 
     /** Returns the decoded asset bitmap, or null if it cannot be read. */
-    public static Bitmap a(AssetManager assets, String name) {
+    public static Bitmap readBitmap(AssetManager assets, String name) {
         try (InputStream in = assets.open(name)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
